@@ -1,0 +1,45 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.example.apkgenerator.MainActivity;
+
+public final class ChoiceClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final MainActivity activity;
+    public final t0.g_2 dialog;
+
+    public ChoiceClickListener(MainActivity activity, t0.g_2 dialog, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 0: {
+                boolean bl = MainActivity.guideHidden;
+                activity.updateGuideVisibility(false);
+                dialog.dismiss();
+                return;
+            }
+            default: {
+                boolean bl = MainActivity.guideHidden;
+                dialog.dismiss();
+                F.k_2 builder = new F.k_2(activity);
+                e.b_2 params = (e.b_2) builder.b;
+                params.d = params.a.getText(2131689572);
+                params.f = params.a.getText(2131689570);
+                GearMarkerClickListener markerClickListener = new GearMarkerClickListener(activity);
+                params.g = params.a.getText(2131689571);
+                params.h = markerClickListener;
+                params.i = params.a.getText(android.R.string.cancel);
+                params.j = null;
+                builder.a().show();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.handlers;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.apkgenerator.MainActivity;
+
+import java.util.ArrayList;
+
+public final class ConfirmSwitchListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+    public final t0.g_2 dialog;
+    public final LookEntry selected;
+    public final LookEntry previous;
+    public final ArrayList options;
+
+    public ConfirmSwitchListener(MainActivity activity, t0.g_2 dialog, LookEntry selected, LookEntry previous, ArrayList options) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.selected = selected;
+        this.previous = previous;
+        this.options = options;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        boolean bl = MainActivity.guideHidden;
+        dialog.dismiss();
+        if (selected == previous) {
+            return;
+        }
+        android.content.pm.PackageManager pm = activity.getPackageManager();
+        View confirmView = activity.getLayoutInflater().inflate(2131427374, null);
+        View row = confirmView.findViewById(2131230945);
+        MainActivity.bindAppPair(row, previous, selected, pm);
+        TextView warning = confirmView.findViewById(2131230938);
+        warning.setText(activity.getString(2131689552,
+                selected.info.loadLabel(pm)));
+
+        F.k_2 builder = new F.k_2(activity);
+        e.b_2 params = (e.b_2) builder.b;
+        params.d = params.a.getText(2131689554);
+        params.o = confirmView;
+        ApplyClickListener applyClickListener = new ApplyClickListener(activity, selected, options);
+        params.g = params.a.getText(2131689553);
+        params.h = applyClickListener;
+        params.i = params.a.getText(android.R.string.cancel);
+        params.j = null;
+        builder.a().show();
+    }
+}

@@ -1,0 +1,14 @@
+package app.handlers;
+
+import android.content.DialogInterface;
+
+import com.example.apkgenerator.MainActivity;
+
+public final class DismissOnClickListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        boolean bl = MainActivity.guideHidden;
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,50 @@
+package app.handlers;
+
+import android.net.Uri;
+
+import com.example.apkgenerator.MainActivity;
+
+public final class LoadUrlTask implements Runnable {
+
+    public final MainActivity activity;
+    public final String url;
+    public final boolean showPrompt;
+    public final String fileName;
+
+    public LoadUrlTask(MainActivity activity, String url, boolean showPrompt, String fileName) {
+        this.activity = activity;
+        this.url = url;
+        this.showPrompt = showPrompt;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public final void run() {
+        boolean bl = MainActivity.guideHidden;
+        Uri.parse(url).getHost();
+        activity.webView.loadUrl(url);
+        if (showPrompt) {
+            boolean hasApk = fileName != null && !fileName.isEmpty();
+            F.k_2 builder = new F.k_2(activity);
+            e.b_2 params = (e.b_2) builder.b;
+            params.d = params.a.getText(2131689645);
+            params.f = params.a.getText(hasApk ? 2131689642 : 2131689643);
+            params.k = true;
+            DismissOnClickListener dismissClickListener = new DismissOnClickListener();
+            params.i = params.a.getText(2131689518);
+            params.j = dismissClickListener;
+            if (hasApk) {
+                android.content.Context ctx = params.a;
+                params.g = ctx.getText(2131689521);
+                params.h = null;
+            }
+            e.f dialog = builder.a();
+            dialog.setCanceledOnTouchOutside(true);
+            dialog.show();
+            // The positive button starts the download without closing the dialog
+            if (hasApk) {
+                dialog.f.i.setOnClickListener(new UpdateClickListener(activity, fileName, 1));
+            }
+        }
+    }
+}
