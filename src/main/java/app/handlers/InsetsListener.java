@@ -15,6 +15,12 @@ public final class InsetsListener implements ActivityCallback, d0.j_2, I.s_2 {
         this.activity = activity;
     }
 
+    // A pull on the refresh layout reloads the page
+    @Override
+    public final void a() {
+        activity.webView.reload();
+    }
+
     @Override
     public final q0_2 e(View view, q0_2 insets) {
         boolean bl = MainActivity.guideHidden;
