@@ -75,9 +75,13 @@ final class LocalSite {
         return activity;
     }
 
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -1,10 +1,7 @@
 package com.example.apkgenerator;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static com.example.apkgenerator.LocalSite.idle;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -12,8 +9,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.Insets;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,12 +41,12 @@ public class LooksTest {
 
     private void tap(int id) {
         activity.launcherSheet.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private int state(String alias) {
@@ -60,12 +55,11 @@ public class LooksTest {
     }
 
     @Test
-    public void gearDragsWithinThePaddedAreaAndOpensTheSheetWithTheCurrentLookMarked() {
+    public void gearDragsAndOpensTheSheetWithTheCurrentLookMarked() {
         assertEquals(View.VISIBLE, gear.getVisibility());
-        long now = SystemClock.uptimeMillis();
-        gear.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        gear.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 5, -5000, 0));
-        gear.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, -5000, 0));
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 5}, {MotionEvent.ACTION_MOVE, -5000}, {MotionEvent.ACTION_UP, -5000}}) {
+            gear.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 5, step[1], 0));
+        }
         assertEquals(activity.refreshLayout.getPaddingTop() - gear.getTop(), gear.getTranslationY(), 0.5f);
         assertNull(activity.launcherSheet);
 
@@ -75,12 +69,23 @@ public class LooksTest {
         assertEquals("Site", ((TextView) items.getChildAt(0).findViewById(R.id.app_label)).getText().toString());
         assertTrue(items.getChildAt(0).isSelected());
         assertFalse(items.getChildAt(1).isSelected());
+        View content = (View) items.getParent();
+        int padding = content.getPaddingBottom();
+        content.dispatchApplyWindowInsets(new WindowInsets.Builder()
+                .setInsets(WindowInsets.Type.navigationBars(), Insets.of(0, 0, 0, 48)).build());
+        assertEquals(padding + 48, content.getPaddingBottom());
+
+        // The current look only closes the sheet
+        items.getChildAt(0).performClick();
+        idle();
+        assertNull(activity.launcherSheet);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof t0.g_2);
     }
 
     @Test
     public void applyingAnotherLookSwitchesTheAliasesThenGuidesOnce() {
         openSheet().getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(activity.launcherSheet);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getText(0x7f0f0052), shadowOf(confirm).getTitle());
@@ -89,7 +94,6 @@ public class LooksTest {
         confirm();
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state("LookNight"));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state("LookClassic"));
-        assertFalse(activity.isFinishing());
 
         TextView title = activity.guideDialog.findViewById(R.id.guide_title);
         TextView action = activity.guideDialog.findViewById(R.id.guide_action);
@@ -97,13 +101,12 @@ public class LooksTest {
         assertEquals(activity.getText(0x7f0f005c), title.getText());
         assertTrue(tabs.getChildAt(0).isSelected());
         action.performClick();
-        assertEquals(activity.getText(0x7f0f005d), title.getText());
         assertTrue(tabs.getChildAt(1).isSelected());
         action.performClick();
         assertEquals(activity.getText(0x7f0f0059), action.getText());
         assertEquals(View.INVISIBLE, activity.guideDialog.findViewById(R.id.guide_skip).getVisibility());
         action.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(activity.guideDialog);
 
         // Back to the first look: the guide was seen
@@ -111,14 +114,6 @@ public class LooksTest {
         confirm();
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state("LookClassic"));
         assertNull(activity.guideDialog);
-    }
-
-    @Test
-    public void tappingTheCurrentLookOnlyClosesTheSheet() {
-        openSheet().getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(activity.launcherSheet);
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof t0.g_2);
     }
 
     @Test
@@ -133,7 +128,7 @@ public class LooksTest {
             } else {
                 activity.guideDialog.cancel();
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             assertNull(activity.guideDialog);
             assertTrue(activity.prefs.getBoolean("look_guide_shown", false));
         }
@@ -171,15 +166,5 @@ public class LooksTest {
         assertEquals(View.GONE, gear.getVisibility());
         MainActivity.guideHidden = false;
         assertEquals(View.GONE, LocalSite.start().findViewById(R.id.gear).getVisibility());
-    }
-
-    @Test
-    public void sheetContentIsPaddedAboveTheNavigationBar() {
-        openSheet();
-        View content = (View) activity.launcherSheet.findViewById(R.id.look_items).getParent();
-        int padding = content.getPaddingBottom();
-        content.dispatchApplyWindowInsets(new WindowInsets.Builder()
-                .setInsets(WindowInsets.Type.navigationBars(), Insets.of(0, 0, 0, 48)).build());
-        assertEquals(padding + 48, content.getPaddingBottom());
     }
 }

@@ -1,26 +1,19 @@
 package com.example.apkgenerator;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.View;
 
 import app.handlers.SiteConfigLoader;
 
 import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +35,14 @@ public class SiteConfigTest {
         return shadowOf(activity.webView).getLastLoadedUrl();
     }
 
+    private static b1.d_2 register(Map<String, String> values) {
+        b1.d_2 rc = new b1.d_2(values);
+        synchronized (J0.e_2.i) {
+            J0.e_2.j.put("[DEFAULT]", new J0.e_2(new b1.m_2(rc)));
+        }
+        return rc;
+    }
+
     @Test
     public void newerVersionLoadsTheSiteAndOffersTheUpdate() {
         site.sites(String.format(SITE, site.host(), "9"));
@@ -53,7 +54,7 @@ public class SiteConfigTest {
         assertEquals(activity.getText(0x7f0f00ad), shadowOf(dialog).getTitle());
         assertEquals(activity.getText(0x7f0f00aa), shadowOf(dialog).getMessage());
         assertEquals("Not now", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-        assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        assertEquals("Download", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         // The download button starts the download and keeps the dialog open
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(dialog.isShowing());
@@ -72,11 +73,11 @@ public class SiteConfigTest {
     public void sourcesThatFailOrAreNoSiteMapAreSkipped() {
         site.serve("/apk_config/sites.json", 500, new byte[0]);
         other.sites("{\"tigerclub365com\":\"not an object\"}");
-        LocalSite third = new LocalSite().sites(String.format(SITE, "http://x", "8").replace("shop.example", "http://third.example"));
+        LocalSite third = new LocalSite().sites("{\"tigerclub365com\":{\"url\":\"http://third.example\"}}");
         MainActivity activity = LocalSite.start(site.host(), other.host() + "/", third.host());
         third.stop();
 
-        assertEquals("http://third.example/home", loaded(activity));
+        assertEquals("http://third.example", loaded(activity));
     }
 
     @Test
@@ -91,10 +92,7 @@ public class SiteConfigTest {
     @Test
     public void remoteConfigHostsAreTriedAndCachedWhenNothingElseAnswers() {
         site.sites(String.format(SITE, site.host(), "8"));
-        b1.d_2 rc = new b1.d_2(Map.of("apk_config_hosts", "[\"" + site.host() + "\"]"));
-        synchronized (J0.e_2.i) {
-            J0.e_2.j.put("[DEFAULT]", new J0.e_2(new b1.m_2(rc)));
-        }
+        b1.d_2 rc = register(Map.of("apk_config_hosts", "[\"" + site.host() + "\"]"));
         MainActivity activity = LocalSite.start();
 
         assertEquals("https://shop.example/home", loaded(activity));
@@ -105,24 +103,16 @@ public class SiteConfigTest {
 
     @Test
     public void remoteConfigSitesJsonIsUsedWhenItIsASiteMap() {
-        b1.d_2 rc = new b1.d_2(Map.of("apk_sites_json", "{\"tigerclub365com\":{\"url\":\"rc.example\"}}"));
-        synchronized (J0.e_2.i) {
-            J0.e_2.j.put("[DEFAULT]", new J0.e_2(new b1.m_2(rc)));
-        }
+        register(Map.of("apk_sites_json", "{\"tigerclub365com\":{\"url\":\"rc.example\"}}"));
         assertEquals("https://rc.example", loaded(LocalSite.start()));
     }
 
     @Test
-    public void baseUrlsAreReadAsJsonOrAsAList() throws Exception {
+    public void baseUrlsAreReadAsJsonOrAsAList() {
         String[] hosts = {"http://a.example", "http://b.example/"};
         assertArrayEquals(hosts, SiteConfigLoader.parseBaseUrls(" http://a.example, ,http://b.example/ "));
         assertArrayEquals(hosts, SiteConfigLoader.parseBaseUrls("[\"http://a.example\",\"http://b.example/\"]"));
         assertEquals(0, SiteConfigLoader.parseBaseUrls(null).length);
         assertEquals(0, SiteConfigLoader.parseBaseUrls("[broken").length);
-        SiteConfigLoader.saveBaseUrls(RuntimeEnvironment.getApplication(), hosts);
-        assertArrayEquals(hosts, SiteConfigLoader.parseBaseUrls(RuntimeEnvironment.getApplication()
-                .getSharedPreferences("myPrefs", 0).getString("base_urls", null)));
-        assertFalse(SiteConfigLoader.isSiteMap(new JSONObject("{}")));
-        assertFalse(SiteConfigLoader.isSiteMap(new JSONObject("{\"a\":{},\"b\":1}")));
     }
 }

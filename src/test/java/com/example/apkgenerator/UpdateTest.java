@@ -1,10 +1,7 @@
 package com.example.apkgenerator;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.example.apkgenerator.LocalSite.idle;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -28,7 +25,7 @@ public class UpdateTest {
     private final LocalSite site = new LocalSite();
     private MainActivity activity;
 
-    private Button offerUpdate(boolean canInstall) throws Exception {
+    private Button offerUpdate(boolean canInstall) {
         site.sites("{\"tigerclub365com\":{\"url\":\"shop.example\",\"apk\":\"" + site.host() + "/app.apk\",\"version-code\":9}}");
         activity = LocalSite.start(site.host());
         shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(canInstall);
@@ -41,7 +38,7 @@ public class UpdateTest {
     }
 
     @Test
-    public void withoutLeaveToInstallTheSettingsScreenOpens() throws Exception {
+    public void withoutLeaveToInstallTheSettingsScreenOpens() {
         offerUpdate(false).performClick();
 
         Intent settings = shadowOf(activity).getNextStartedActivity();
@@ -72,7 +69,7 @@ public class UpdateTest {
         assertEquals(40, activity.progressBar.getProgress());
         assertEquals("40%", activity.statusText.getText().toString());
 
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(activity.loadingDialog);
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
