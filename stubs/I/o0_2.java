@@ -5,7 +5,7 @@ import android.view.WindowInsets;
 
 /** Stand-in for the support library's insets implementation; types use WindowInsets.Type's bits. */
 public final class o0_2 {
-    public final WindowInsets insets;
+    private final WindowInsets insets;
 
     public o0_2(WindowInsets insets) {
         this.insets = insets;
