@@ -132,14 +132,11 @@ public class MainActivity extends Activity {
                 || h.startsWith("phonepe://") || h.startsWith("tez://") || h.startsWith("intent:");
     }
 
-    /** Opens a popup's URL: external links leave, the rest load in the main WebView. */
+    /** Opens a popup's URL: the main WebView's client sends external links out, the rest load there. */
     public static void handleUrl(MainActivity activity, String url) {
-        String scheme = Uri.parse(url).getScheme();
-        if (isExternalLink(url) || !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
-            activity.openExternal(url);
-            return;
+        if (!activity.webView.getWebViewClient().shouldOverrideUrlLoading(activity.webView, url)) {
+            activity.mainHandler.post(new MainActivityTask(activity, url, 3));
         }
-        activity.mainHandler.post(new MainActivityTask(activity, url, 3));
     }
 
     public void openExternal(String url) {
