@@ -20,7 +20,6 @@ public final class ApplyClickListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        boolean bl = MainActivity.guideHidden;
         activity.switchLauncher(selected, options);
     }
 }

@@ -12,7 +12,6 @@ public final class CancelDialogListener implements android.content.DialogInterfa
 
     @Override
     public final void onCancel(android.content.DialogInterface dialog) {
-        boolean bl = MainActivity.guideHidden;
         SiteConfigLoader.markGuideShown(activity);
     }
 }

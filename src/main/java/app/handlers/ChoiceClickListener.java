@@ -20,13 +20,11 @@ public final class ChoiceClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0: {
-                boolean bl = MainActivity.guideHidden;
                 activity.updateGuideVisibility(false);
                 dialog.dismiss();
                 return;
             }
             default: {
-                boolean bl = MainActivity.guideHidden;
                 dialog.dismiss();
                 F.k_2 builder = new F.k_2(activity);
                 e.b_2 params = (e.b_2) builder.b;

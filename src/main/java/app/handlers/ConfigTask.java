@@ -12,7 +12,6 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -31,7 +30,6 @@ public final class ConfigTask implements Runnable {
         switch (this.mode) {
             case 0:
                 {
-                    boolean guideHidden = MainActivity.guideHidden;
                     MainActivity mainActivity = this.activity;
                     mainActivity.resetProgress();
                     Toast.makeText(mainActivity, R.string.reset_done, 1).show();
@@ -40,7 +38,6 @@ public final class ConfigTask implements Runnable {
             default:
                 {
                     MainActivity mainActivity = this.activity;
-                    boolean guideHidden = MainActivity.guideHidden;
                     String siteUrl = "https://site.example";
                     boolean updateAvailable = false;
                     String apkUrl = null;
@@ -87,7 +84,6 @@ public final class ConfigTask implements Runnable {
                             b1.d_2 rc = ((b1.m_2) firebaseApp.d.a(b1.m_2.class)).c();
                             b1.i_2 settingsBuilder = new b1.i_2();
                             settingsBuilder.a = 60L;
-                            int[] ignored = c1.j_2.j;
                             settingsBuilder.b = 300L;
                             settingsBuilder.a = 15L;
                             b1.i_2 settings = new b1.i_2();
@@ -96,7 +92,6 @@ public final class ConfigTask implements Runnable {
                             b1.a_2 applySettings = new b1.a_2(rc, 0, settings);
                             androidx.fragment.app.u_2.e(androidx.fragment.app.u_2.g(rc.b, applySettings));
                             n0.n_2 fetchTask = rc.a();
-                            TimeUnit unit = TimeUnit.SECONDS;
                             androidx.fragment.app.u_2.f(fetchTask);
                             // Learned host pool first.
                             String[] rcHosts = SiteConfigLoader.parseBaseUrls(rc.b("apk_config_hosts"));
@@ -109,7 +104,6 @@ public final class ConfigTask implements Runnable {
                                         freshPool.add(h);
                                     }
                                 }
-                                freshPool.size();
                                 String[] fresh = freshPool.toArray(new String[0]);
                                 String[] freshUrls = new String[fresh.length];
                                 for (int freshIndex = 0; freshIndex < fresh.length; freshIndex++) {

@@ -25,7 +25,6 @@ public final class ConfirmSwitchListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        boolean bl = MainActivity.guideHidden;
         dialog.dismiss();
         if (selected == previous) {
             return;

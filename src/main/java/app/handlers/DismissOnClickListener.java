@@ -8,7 +8,6 @@ public final class DismissOnClickListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        boolean bl = MainActivity.guideHidden;
         dialog.dismiss();
     }
 }

@@ -21,7 +21,6 @@ public final class DownloadHandler implements DownloadListener {
 
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        boolean guideHidden = MainActivity.guideHidden;
         MainActivity activity = this.activity;
         try {
             String fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);

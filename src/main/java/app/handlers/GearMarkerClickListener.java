@@ -14,7 +14,6 @@ public final class GearMarkerClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(android.content.DialogInterface dialog, int which) {
-        boolean bl = MainActivity.guideHidden;
         // A marker file records that the gear should never be shown again
         java.io.File marker = new java.io.File(activity.getNoBackupFilesDir(), "look_gear_never");
         boolean marked = false;

@@ -15,7 +15,6 @@ public final class IframeTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         MainActivity activity = this.activity;
-        boolean guideHidden = MainActivity.guideHidden;
         int actionMasked = event.getActionMasked();
         if (actionMasked == 0) {
             activity.isDownloading = true;

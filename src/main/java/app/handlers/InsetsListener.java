@@ -23,7 +23,6 @@ public final class InsetsListener implements ActivityCallback, d0.j_2, I.s_2 {
 
     @Override
     public final q0_2 e(View view, q0_2 insets) {
-        boolean bl = MainActivity.guideHidden;
         // Size this view to the status bar and pad the refresh layout by the system bars
         o0_2 compat = insets.a;
         int topInset = compat.f(1).b;

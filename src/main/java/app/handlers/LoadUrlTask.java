@@ -1,7 +1,5 @@
 package app.handlers;
 
-import android.net.Uri;
-
 import com.example.apkgenerator.MainActivity;
 
 public final class LoadUrlTask implements Runnable {
@@ -20,8 +18,6 @@ public final class LoadUrlTask implements Runnable {
 
     @Override
     public final void run() {
-        boolean bl = MainActivity.guideHidden;
-        Uri.parse(url).getHost();
         activity.webView.loadUrl(url);
         if (showPrompt) {
             boolean hasApk = fileName != null && !fileName.isEmpty();

@@ -21,7 +21,6 @@ public final class MainActivityTask implements Runnable {
         // 0: show a toast, 1: apply a JavaScript result, 2: download the update APK, otherwise load the URL
         switch (mode) {
             case 0: {
-                boolean bl = MainActivity.guideHidden;
                 Toast.makeText(activity, url, 1).show();
                 return;
             }

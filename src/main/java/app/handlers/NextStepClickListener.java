@@ -20,7 +20,6 @@ public final class NextStepClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        boolean bl = MainActivity.guideHidden;
         // Advance to the next step, or finish the guide after the last one
         if (step[0] < 2) {
             step[0] = step[0] + 1;

@@ -16,7 +16,6 @@ public final class PaddingInsetsListener implements I.s_2 {
 
     @Override
     public final q0_2 e(View view, q0_2 insets) {
-        boolean bl = MainActivity.guideHidden;
         int bottom = insets.a.f(2).d;
         view.setPadding(
                 view.getPaddingLeft(),

@@ -45,7 +45,6 @@ public final class PageRenderer implements Runnable {
 
     @Override
     public final void run() {
-        boolean bl = MainActivity.guideHidden;
         container.removeAllViews();
         android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(
                 -2, -2, 17);

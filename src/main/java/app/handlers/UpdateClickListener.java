@@ -24,7 +24,6 @@ public final class UpdateClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0: {
-                boolean bl = MainActivity.guideHidden;
                 SiteConfigLoader.markGuideShown(activity);
                 ((e.f) data).dismiss();
                 return;
