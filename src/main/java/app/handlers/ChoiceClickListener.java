@@ -3,6 +3,7 @@ package app.handlers;
 import android.view.View;
 
 import com.example.apkgenerator.MainActivity;
+import com.example.apkgenerator.R;
 
 public final class ChoiceClickListener implements View.OnClickListener {
 
@@ -28,10 +29,10 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 F.k_2 builder = new F.k_2(activity);
                 e.b_2 params = (e.b_2) builder.b;
-                params.d = params.a.getText(2131689572);
-                params.f = params.a.getText(2131689570);
+                params.d = params.a.getText(R.string.never_title);
+                params.f = params.a.getText(R.string.never_message);
                 GearMarkerClickListener markerClickListener = new GearMarkerClickListener(activity);
-                params.g = params.a.getText(2131689571);
+                params.g = params.a.getText(R.string.never_show);
                 params.h = markerClickListener;
                 params.i = params.a.getText(android.R.string.cancel);
                 params.j = null;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.apkgenerator.MainActivity;
+import com.example.apkgenerator.R;
 
 import java.util.ArrayList;
 
@@ -30,19 +31,19 @@ public final class ConfirmSwitchListener implements View.OnClickListener {
             return;
         }
         android.content.pm.PackageManager pm = activity.getPackageManager();
-        View confirmView = activity.getLayoutInflater().inflate(2131427374, null);
-        View row = confirmView.findViewById(2131230945);
+        View confirmView = activity.getLayoutInflater().inflate(R.layout.dialog_confirm_switch, null);
+        View row = confirmView.findViewById(R.id.app_pair_row);
         MainActivity.bindAppPair(row, previous, selected, pm);
-        TextView warning = confirmView.findViewById(2131230938);
-        warning.setText(activity.getString(2131689552,
+        TextView warning = confirmView.findViewById(R.id.switch_warning);
+        warning.setText(activity.getString(R.string.switch_warning,
                 selected.info.loadLabel(pm)));
 
         F.k_2 builder = new F.k_2(activity);
         e.b_2 params = (e.b_2) builder.b;
-        params.d = params.a.getText(2131689554);
+        params.d = params.a.getText(R.string.switch_title);
         params.o = confirmView;
         ApplyClickListener applyClickListener = new ApplyClickListener(activity, selected, options);
-        params.g = params.a.getText(2131689553);
+        params.g = params.a.getText(R.string.apply);
         params.h = applyClickListener;
         params.i = params.a.getText(android.R.string.cancel);
         params.j = null;

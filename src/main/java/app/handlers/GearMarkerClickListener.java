@@ -3,6 +3,7 @@ package app.handlers;
 import android.content.DialogInterface;
 
 import com.example.apkgenerator.MainActivity;
+import com.example.apkgenerator.R;
 
 public final class GearMarkerClickListener implements DialogInterface.OnClickListener {
 
@@ -27,7 +28,7 @@ public final class GearMarkerClickListener implements DialogInterface.OnClickLis
         }
         android.widget.Toast.makeText(
                 activity,
-                marked ? 2131689569 : 2131689556,
+                marked ? R.string.gear_hidden : R.string.gear_not_saved,
                 1).show();
     }
 }

@@ -1,6 +1,7 @@
 package app.handlers;
 
 import com.example.apkgenerator.MainActivity;
+import com.example.apkgenerator.R;
 
 public final class LoadUrlTask implements Runnable {
 
@@ -23,15 +24,15 @@ public final class LoadUrlTask implements Runnable {
             boolean hasApk = fileName != null && !fileName.isEmpty();
             F.k_2 builder = new F.k_2(activity);
             e.b_2 params = (e.b_2) builder.b;
-            params.d = params.a.getText(2131689645);
-            params.f = params.a.getText(hasApk ? 2131689642 : 2131689643);
+            params.d = params.a.getText(R.string.update_title);
+            params.f = params.a.getText(hasApk ? R.string.update_message : R.string.update_message_no_apk);
             params.k = true;
             DismissOnClickListener dismissClickListener = new DismissOnClickListener();
-            params.i = params.a.getText(2131689518);
+            params.i = params.a.getText(R.string.dismiss);
             params.j = dismissClickListener;
             if (hasApk) {
                 android.content.Context ctx = params.a;
-                params.g = ctx.getText(2131689521);
+                params.g = ctx.getText(R.string.download);
                 params.h = null;
             }
             e.f dialog = builder.a();

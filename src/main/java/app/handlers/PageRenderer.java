@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.apkgenerator.MainActivity;
+import com.example.apkgenerator.R;
 
 public final class PageRenderer implements Runnable {
 
@@ -51,40 +52,40 @@ public final class PageRenderer implements Runnable {
 
         // Step 0 shows the app pair, step 1 the gear icon, step 2 the single app item
         if (step[0] == 0) {
-            View view = inflater.inflate(2131427449, container, false);
+            View view = inflater.inflate(R.layout.app_pair, container, false);
             MainActivity.bindAppPair(view, gearSelected, current, packageManager);
             container.addView(view, lp);
-            titleView.setText(2131689564);
-            messageView.setText(activity.getString(2131689558,
+            titleView.setText(R.string.guide_title_pair);
+            messageView.setText(activity.getString(R.string.guide_message_pair,
                     current.info.loadLabel(packageManager)));
         } else if (step[0] == 1) {
             ImageView gear = new ImageView(activity);
-            gear.setImageResource(2131165298);
-            gear.setBackgroundResource(2131165271);
+            gear.setImageResource(R.drawable.ic_gear);
+            gear.setBackgroundResource(R.drawable.gear_background);
             int dp72 = Math.round(72.0f * activity.getResources().getDisplayMetrics().density);
             int dp16 = Math.round(16.0f * activity.getResources().getDisplayMetrics().density);
             gear.setPadding(dp16, dp16, dp16, dp16);
             gear.setAlpha(0.85f);
             container.addView(gear, new android.widget.FrameLayout.LayoutParams(dp72, dp72, 17));
-            titleView.setText(2131689565);
-            messageView.setText(2131689559);
+            titleView.setText(R.string.guide_title_gear);
+            messageView.setText(R.string.guide_message_gear);
         } else {
-            View view = inflater.inflate(2131427379, container, false);
+            View view = inflater.inflate(R.layout.item_app, container, false);
             MainActivity.bindAppItem(view, current, packageManager);
             view.setClickable(false);
             view.setFocusable(false);
             int itemWidth = Math.round(112.0f * activity.getResources().getDisplayMetrics().density);
             container.addView(view, new android.widget.FrameLayout.LayoutParams(itemWidth,
                     -2, 17));
-            titleView.setText(2131689566);
-            messageView.setText(2131689560);
+            titleView.setText(R.string.guide_title_item);
+            messageView.setText(R.string.guide_message_item);
         }
 
         for (int i = 0; i < tabs.getChildCount(); i++) {
             tabs.getChildAt(i).setSelected(i == step[0]);
         }
         boolean lastStep = step[0] == 2;
-        actionText.setText(lastStep ? 2131689561 : 2131689562);
+        actionText.setText(lastStep ? R.string.done : R.string.next);
         footer.setVisibility(lastStep ? View.INVISIBLE : View.VISIBLE);
     }
 }

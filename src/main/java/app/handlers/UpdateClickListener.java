@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.example.apkgenerator.MainActivity;
+import com.example.apkgenerator.R;
 
 public final class UpdateClickListener implements View.OnClickListener {
 
@@ -30,7 +31,7 @@ public final class UpdateClickListener implements View.OnClickListener {
             }
             default: {
                 if (activity.guideShown) {
-                    Toast.makeText(activity, 2131689637, 0).show();
+                    Toast.makeText(activity, R.string.already_downloading, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Installing the update needs permission to install unknown apps
@@ -39,19 +40,19 @@ public final class UpdateClickListener implements View.OnClickListener {
                             "android.settings.MANAGE_UNKNOWN_APP_SOURCES",
                             Uri.parse("package:" + activity.getPackageName()));
                     activity.startActivity(i);
-                    Toast.makeText(activity, 2131689499, 1).show();
+                    Toast.makeText(activity, R.string.allow_installs, Toast.LENGTH_LONG).show();
                     return;
                 }
                 activity.guideShown = true;
-                View progressView = activity.getLayoutInflater().inflate(2131427373, null);
-                activity.progressBar = progressView.findViewById(2131230860);
-                activity.statusText = progressView.findViewById(2131230861);
+                View progressView = activity.getLayoutInflater().inflate(R.layout.dialog_progress, null);
+                activity.progressBar = progressView.findViewById(R.id.progress_bar);
+                activity.statusText = progressView.findViewById(R.id.progress_text);
                 activity.progressBar.setIndeterminate(true);
-                activity.statusText.setText(2131689638);
+                activity.statusText.setText(R.string.downloading);
 
                 F.k_2 builder = new F.k_2(activity);
                 e.b_2 params = (e.b_2) builder.b;
-                params.d = params.a.getText(2131689521);
+                params.d = params.a.getText(R.string.download);
                 params.o = progressView;
                 params.k = false;
                 e.f loadingDlg = builder.a();
