@@ -1,11 +1,12 @@
 package t0;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.ViewGroup;
 
 /** Stand-in for the material library's bottom sheet: a dialog at the bottom of the screen, full width. */
-public class g_2 extends e.B_2 {
+public class g_2 extends Dialog {
     public g_2(Context context) {
         super(context);
     }

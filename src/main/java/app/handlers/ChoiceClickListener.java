@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.app.AlertDialog;
 import android.view.View;
 
 import com.example.apkgenerator.MainActivity;
@@ -27,16 +28,13 @@ public final class ChoiceClickListener implements View.OnClickListener {
             }
             default: {
                 dialog.dismiss();
-                F.k_2 builder = new F.k_2(activity);
-                e.b_2 params = (e.b_2) builder.b;
-                params.d = params.a.getText(R.string.never_title);
-                params.f = params.a.getText(R.string.never_message);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle(R.string.never_title);
+                builder.setMessage(R.string.never_message);
                 GearMarkerClickListener markerClickListener = new GearMarkerClickListener(activity);
-                params.g = params.a.getText(R.string.never_show);
-                params.h = markerClickListener;
-                params.i = params.a.getText(android.R.string.cancel);
-                params.j = null;
-                builder.a().show();
+                builder.setPositiveButton(R.string.never_show, markerClickListener);
+                builder.setNegativeButton(android.R.string.cancel, null);
+                builder.create().show();
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,15 +39,12 @@ public final class ConfirmSwitchListener implements View.OnClickListener {
         warning.setText(activity.getString(R.string.switch_warning,
                 selected.info.loadLabel(pm)));
 
-        F.k_2 builder = new F.k_2(activity);
-        e.b_2 params = (e.b_2) builder.b;
-        params.d = params.a.getText(R.string.switch_title);
-        params.o = confirmView;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(R.string.switch_title);
+        builder.setView(confirmView);
         ApplyClickListener applyClickListener = new ApplyClickListener(activity, selected, options);
-        params.g = params.a.getText(R.string.apply);
-        params.h = applyClickListener;
-        params.i = params.a.getText(android.R.string.cancel);
-        params.j = null;
-        builder.a().show();
+        builder.setPositiveButton(R.string.apply, applyClickListener);
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.create().show();
     }
 }

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 
 import com.example.apkgenerator.MainActivity;
@@ -8,9 +9,9 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 
     public final int mode;
     public final MainActivity activity;
-    public final e.B_2 dialog;
+    public final Dialog dialog;
 
-    public DialogDismissListener(MainActivity activity, e.B_2 dialog, int mode) {
+    public DialogDismissListener(MainActivity activity, Dialog dialog, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.dialog = dialog;
@@ -20,13 +21,13 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface dialog) {
         switch (mode) {
             case 0: {
-                if (activity.guideDialog == (e.f) this.dialog) {
+                if (activity.guideDialog == this.dialog) {
                     activity.guideDialog = null;
                 }
                 return;
             }
             default: {
-                if (activity.launcherSheet == (t0.g_2) this.dialog) {
+                if (activity.launcherSheet == this.dialog) {
                     activity.launcherSheet = null;
                 }
                 return;

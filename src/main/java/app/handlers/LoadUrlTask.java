@@ -1,5 +1,7 @@
 package app.handlers;
 
+import android.app.AlertDialog;
+
 import com.example.apkgenerator.MainActivity;
 import com.example.apkgenerator.R;
 
@@ -22,25 +24,21 @@ public final class LoadUrlTask implements Runnable {
         activity.webView.loadUrl(url);
         if (showPrompt) {
             boolean hasApk = fileName != null && !fileName.isEmpty();
-            F.k_2 builder = new F.k_2(activity);
-            e.b_2 params = (e.b_2) builder.b;
-            params.d = params.a.getText(R.string.update_title);
-            params.f = params.a.getText(hasApk ? R.string.update_message : R.string.update_message_no_apk);
-            params.k = true;
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(R.string.update_title);
+            builder.setMessage(hasApk ? R.string.update_message : R.string.update_message_no_apk);
+            builder.setCancelable(true);
             DismissOnClickListener dismissClickListener = new DismissOnClickListener();
-            params.i = params.a.getText(R.string.dismiss);
-            params.j = dismissClickListener;
+            builder.setNegativeButton(R.string.dismiss, dismissClickListener);
             if (hasApk) {
-                android.content.Context ctx = params.a;
-                params.g = ctx.getText(R.string.download);
-                params.h = null;
+                builder.setPositiveButton(R.string.download, null);
             }
-            e.f dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.setCanceledOnTouchOutside(true);
             dialog.show();
             // The positive button starts the download without closing the dialog
             if (hasApk) {
-                dialog.f.i.setOnClickListener(new UpdateClickListener(activity, fileName, 1));
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new UpdateClickListener(activity, fileName, 1));
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.app.AlertDialog;
 import android.view.View;
 
 import com.example.apkgenerator.MainActivity;
@@ -9,9 +10,9 @@ public final class NextStepClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final int[] step;
     public final PageRenderer renderer;
-    public final e.f dialog;
+    public final AlertDialog dialog;
 
-    public NextStepClickListener(MainActivity activity, int[] step, PageRenderer renderer, e.f dialog) {
+    public NextStepClickListener(MainActivity activity, int[] step, PageRenderer renderer, AlertDialog dialog) {
         this.activity = activity;
         this.step = step;
         this.renderer = renderer;

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -26,7 +27,7 @@ public final class UpdateClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 SiteConfigLoader.markGuideShown(activity);
-                ((e.f) data).dismiss();
+                ((AlertDialog) data).dismiss();
                 return;
             }
             default: {
@@ -50,12 +51,11 @@ public final class UpdateClickListener implements View.OnClickListener {
                 activity.progressBar.setIndeterminate(true);
                 activity.statusText.setText(R.string.downloading);
 
-                F.k_2 builder = new F.k_2(activity);
-                e.b_2 params = (e.b_2) builder.b;
-                params.d = params.a.getText(R.string.download);
-                params.o = progressView;
-                params.k = false;
-                e.f loadingDlg = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle(R.string.download);
+                builder.setView(progressView);
+                builder.setCancelable(false);
+                AlertDialog loadingDlg = builder.create();
                 activity.loadingDialog = loadingDlg;
                 loadingDlg.show();
 

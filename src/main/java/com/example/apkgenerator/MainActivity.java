@@ -1,6 +1,7 @@
 package com.example.apkgenerator;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -66,8 +67,8 @@ public class MainActivity extends Activity {
     public int pageState = -1;
     public ProgressBar progressBar;
     public TextView statusText;
-    public e.f loadingDialog;
-    public e.f guideDialog;
+    public AlertDialog loadingDialog;
+    public AlertDialog guideDialog;
     public t0.g_2 launcherSheet;
     private boolean atTop = true;
     private boolean touchInScrollable;
@@ -235,7 +236,7 @@ public class MainActivity extends Activity {
         content.findViewById(R.id.look_hide_now).setOnClickListener(new ChoiceClickListener(this, sheet, 0));
         content.findViewById(R.id.look_hide_never).setOnClickListener(new ChoiceClickListener(this, sheet, 1));
         setInsetsListener(content, new PaddingInsetsListener(content.getPaddingBottom()));
-        sheet.setView(content);
+        sheet.setContentView(content);
         sheet.setOnDismissListener(new DialogDismissListener(this, sheet, 1));
         launcherSheet = sheet;
         sheet.show();
@@ -260,9 +261,7 @@ public class MainActivity extends Activity {
 
     private void showGuide(LookEntry previous, LookEntry current) {
         View view = getLayoutInflater().inflate(R.layout.guide, null);
-        F.k_2 builder = new F.k_2(this);
-        builder.b.o = view;
-        e.f dialog = builder.a();
+        AlertDialog dialog = new AlertDialog.Builder(this).setView(view).create();
         int[] step = {0};
         TextView action = view.findViewById(R.id.guide_action);
         View skip = view.findViewById(R.id.guide_skip);

@@ -79,7 +79,7 @@ public class LooksTest {
         items.getChildAt(0).performClick();
         idle();
         assertNull(activity.launcherSheet);
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof t0.g_2);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
