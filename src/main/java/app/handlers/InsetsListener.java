@@ -1,13 +1,13 @@
 package app.handlers;
 
-import I.o0_2;
-import I.q0_2;
-
 import android.view.View;
+import android.view.WindowInsets;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.example.apkgenerator.MainActivity;
 
-public final class InsetsListener implements ActivityCallback, d0.j_2, I.s_2 {
+public final class InsetsListener implements ActivityCallback, SwipeRefreshLayout.OnRefreshListener, View.OnApplyWindowInsetsListener {
 
     public final MainActivity activity;
 
@@ -17,21 +17,20 @@ public final class InsetsListener implements ActivityCallback, d0.j_2, I.s_2 {
 
     // A pull on the refresh layout reloads the page
     @Override
-    public final void a() {
+    public final void onRefresh() {
         activity.webView.reload();
     }
 
     @Override
-    public final q0_2 e(View view, q0_2 insets) {
+    public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
         // Size this view to the status bar and pad the refresh layout by the system bars
-        o0_2 compat = insets.a;
-        int topInset = compat.f(1).b;
+        int topInset = insets.getInsets(WindowInsets.Type.statusBars()).top;
         android.view.ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (lp != null && lp.height != topInset) {
             lp.height = topInset;
             view.setLayoutParams(lp);
         }
-        int bottomInset = compat.f(2).d;
+        int bottomInset = insets.getInsets(WindowInsets.Type.navigationBars()).bottom;
         View rl = activity.refreshLayout;
         rl.setPadding(
                 rl.getPaddingLeft(),

@@ -1,12 +1,11 @@
 package app.handlers;
 
-import I.q0_2;
-
 import android.view.View;
+import android.view.WindowInsets;
 
 import com.example.apkgenerator.MainActivity;
 
-public final class PaddingInsetsListener implements I.s_2 {
+public final class PaddingInsetsListener implements View.OnApplyWindowInsetsListener {
 
     public final int inset;
 
@@ -15,8 +14,8 @@ public final class PaddingInsetsListener implements I.s_2 {
     }
 
     @Override
-    public final q0_2 e(View view, q0_2 insets) {
-        int bottom = insets.a.f(2).d;
+    public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
+        int bottom = insets.getInsets(WindowInsets.Type.navigationBars()).bottom;
         view.setPadding(
                 view.getPaddingLeft(),
                 view.getPaddingTop(),

@@ -23,6 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import app.handlers.AppChromeClient;
 import app.handlers.AppWebViewClient;
 import app.handlers.CancelDialogListener;
@@ -55,7 +57,7 @@ public class MainActivity extends Activity {
     public final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
     public SharedPreferences prefs;
     public WebView webView;
-    public d0.RefreshLayout refreshLayout;
+    public SwipeRefreshLayout refreshLayout;
     public ValueCallback<Uri[]> fileCallback;
     // A check whether the touch is on an iframe is pending
     public boolean isDownloading;
@@ -84,7 +86,7 @@ public class MainActivity extends Activity {
         gear = findViewById(R.id.gear);
 
         InsetsListener insetsListener = new InsetsListener(this);
-        setInsetsListener(findViewById(R.id.status_bar), insetsListener);
+        findViewById(R.id.status_bar).setOnApplyWindowInsetsListener(insetsListener);
         refreshLayout.setOnRefreshListener(insetsListener);
 
         WebSettings settings = webView.getSettings();
@@ -235,7 +237,7 @@ public class MainActivity extends Activity {
         }
         content.findViewById(R.id.look_hide_now).setOnClickListener(new ChoiceClickListener(this, sheet, 0));
         content.findViewById(R.id.look_hide_never).setOnClickListener(new ChoiceClickListener(this, sheet, 1));
-        setInsetsListener(content, new PaddingInsetsListener(content.getPaddingBottom()));
+        content.setOnApplyWindowInsetsListener(new PaddingInsetsListener(content.getPaddingBottom()));
         sheet.setContentView(content);
         sheet.setOnDismissListener(new DialogDismissListener(this, sheet, 1));
         launcherSheet = sheet;
@@ -276,13 +278,6 @@ public class MainActivity extends Activity {
         renderer.run();
         guideDialog = dialog;
         dialog.show();
-    }
-
-    private static void setInsetsListener(View view, I.s_2 listener) {
-        view.setOnApplyWindowInsetsListener((v, insets) -> {
-            listener.e(v, new I.q0_2(insets));
-            return insets;
-        });
     }
 
     /** Called by the injected scroll script. */

@@ -1,4 +1,4 @@
-package d0;
+package androidx.swiperefreshlayout.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -12,15 +12,15 @@ import android.widget.ProgressBar;
  * Stand-in for the refresh library's pull-to-refresh layout. It holds one child; a pull down
  * while it is enabled, not refreshing and the child is at its top shows a spinner and calls the listener.
  */
-public class RefreshLayout extends FrameLayout {
+public class SwipeRefreshLayout extends FrameLayout {
     private final int slop;
     private final float trigger;
     private ProgressBar spinner;
-    private j_2 listener;
+    private OnRefreshListener listener;
     private boolean refreshing;
     private float startY;
 
-    public RefreshLayout(Context context, AttributeSet attrs) {
+    public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         slop = ViewConfiguration.get(context).getScaledTouchSlop();
         trigger = 64 * getResources().getDisplayMetrics().density;
@@ -35,7 +35,7 @@ public class RefreshLayout extends FrameLayout {
                 Gravity.TOP | Gravity.CENTER_HORIZONTAL));
     }
 
-    public void setOnRefreshListener(j_2 listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -63,8 +63,13 @@ public class RefreshLayout extends FrameLayout {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) startY = ev.getY();
         if (ev.getActionMasked() == MotionEvent.ACTION_UP && canPull() && ev.getY() - startY > trigger) {
             setRefreshing(true);
-            if (listener != null) listener.a();
+            if (listener != null) listener.onRefresh();
         }
         return true;
+    }
+
+    /** Called when a pull asks for a refresh. */
+    public interface OnRefreshListener {
+        void onRefresh();
     }
 }
