@@ -22,7 +22,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0: {
-                activity.updateGuideVisibility(false);
+                activity.updateGearVisibility(false);
                 dialog.dismiss();
                 return;
             }

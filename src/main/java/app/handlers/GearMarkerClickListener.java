@@ -24,7 +24,7 @@ public final class GearMarkerClickListener implements DialogInterface.OnClickLis
             android.util.Log.w("LookSettings", "cannot write gear marker", e2);
         }
         if (marked) {
-            activity.updateGuideVisibility(false);
+            activity.updateGearVisibility(false);
         }
         android.widget.Toast.makeText(
                 activity,

@@ -17,8 +17,8 @@ public final class IframeTouchListener implements View.OnTouchListener {
         MainActivity activity = this.activity;
         int actionMasked = event.getActionMasked();
         if (actionMasked == 0) {
-            activity.isDownloading = true;
-            activity.isNavigating = false;
+            activity.iframeCheckPending = true;
+            activity.touchOnIframe = false;
             activity.updateRefreshEnabled();
             float maxWidth = Math.max(1.0f, (float) activity.webView.getWidth());
             float maxHeight = Math.max(1.0f, (float) activity.webView.getHeight());
@@ -36,8 +36,8 @@ public final class IframeTouchListener implements View.OnTouchListener {
             sb.append("})()");
             activity.webView.evaluateJavascript(sb.toString(), new JsBooleanCallback(activity));
         } else if (actionMasked == 1 || actionMasked == 3) {
-            activity.isDownloading = false;
-            activity.isNavigating = false;
+            activity.iframeCheckPending = false;
+            activity.touchOnIframe = false;
             activity.updateRefreshEnabled();
         }
         return false;

@@ -25,8 +25,8 @@ public final class MainActivityTask implements Runnable {
                 return;
             }
             case 1: {
-                activity.isDownloading = false;
-                activity.isNavigating = "true".equalsIgnoreCase(url);
+                activity.iframeCheckPending = false;
+                activity.touchOnIframe = "true".equalsIgnoreCase(url);
                 activity.updateRefreshEnabled();
                 return;
             }
@@ -67,8 +67,8 @@ public final class MainActivityTask implements Runnable {
                         if (total > 0) {
                             // Only post progress updates when the percentage changes
                             int p = (int) ((total2 * 100L) / total);
-                            if (p != a2.pageState) {
-                                a2.pageState = p;
+                            if (p != a2.downloadPercent) {
+                                a2.downloadPercent = p;
                                 mainHandler.post(new A.p_2(a2, p, 1));
                             }
                         }
@@ -79,8 +79,8 @@ public final class MainActivityTask implements Runnable {
                     android.util.Log.e("MainActivity", "Failed to download update APK", ex);
                     mainHandler.post(new ConfigTask(a2, 0));
                 } finally {
-                    a2.guideShown = false;
-                    a2.pageState = -1;
+                    a2.updateDownloading = false;
+                    a2.downloadPercent = -1;
                     if (output != null) {
                         try { output.close(); } catch (Exception ignored) {}
                     }

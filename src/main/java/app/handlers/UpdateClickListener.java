@@ -31,7 +31,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                if (activity.guideShown) {
+                if (activity.updateDownloading) {
                     Toast.makeText(activity, R.string.already_downloading, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -44,7 +44,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                     Toast.makeText(activity, R.string.allow_installs, Toast.LENGTH_LONG).show();
                     return;
                 }
-                activity.guideShown = true;
+                activity.updateDownloading = true;
                 View progressView = activity.getLayoutInflater().inflate(R.layout.dialog_progress, null);
                 activity.progressBar = progressView.findViewById(R.id.progress_bar);
                 activity.statusText = progressView.findViewById(R.id.progress_text);

@@ -51,7 +51,7 @@ import java.util.concurrent.Executors;
 
 public class MainActivity extends Activity {
     // The gear stays hidden once hidden, until the process ends
-    public static boolean guideHidden;
+    public static boolean gearHidden;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
@@ -60,13 +60,13 @@ public class MainActivity extends Activity {
     public SwipeRefreshLayout refreshLayout;
     public ValueCallback<Uri[]> fileCallback;
     // A check whether the touch is on an iframe is pending
-    public boolean isDownloading;
+    public boolean iframeCheckPending;
     // The touch is on an iframe
-    public boolean isNavigating;
+    public boolean touchOnIframe;
     // An update download is running
-    public boolean guideShown;
+    public boolean updateDownloading;
     // The last download percent shown, -1 when none
-    public int pageState = -1;
+    public int downloadPercent = -1;
     public ProgressBar progressBar;
     public TextView statusText;
     public AlertDialog loadingDialog;
@@ -104,7 +104,7 @@ public class MainActivity extends Activity {
 
         gear.setOnTouchListener(new DragTouchListener(this, ViewConfiguration.get(this).getScaledTouchSlop()));
         gear.setOnClickListener(v -> showLauncherSheet());
-        updateGuideVisibility(!guideHidden && !new File(getNoBackupFilesDir(), "look_gear_never").exists());
+        updateGearVisibility(!gearHidden && !new File(getNoBackupFilesDir(), "look_gear_never").exists());
 
         backgroundExecutor.execute(new ConfigTask(this, 1));
     }
@@ -171,13 +171,13 @@ public class MainActivity extends Activity {
 
     /** Pull to refresh only at the top of the page, outside nested scrollers and iframes. */
     public void updateRefreshEnabled() {
-        refreshLayout.setEnabled(atTop && !touchInScrollable && !isDownloading && !isNavigating);
+        refreshLayout.setEnabled(atTop && !touchInScrollable && !iframeCheckPending && !touchOnIframe);
     }
 
     /** Shows or hides the gear; once hidden it stays hidden until the process ends. */
-    public void updateGuideVisibility(boolean visible) {
+    public void updateGearVisibility(boolean visible) {
         if (!visible) {
-            guideHidden = true;
+            gearHidden = true;
         }
         gear.setVisibility(visible ? View.VISIBLE : View.GONE);
     }

@@ -31,7 +31,7 @@ public class LooksTest {
 
     @After
     public void tearDown() {
-        MainActivity.guideHidden = false;
+        MainActivity.gearHidden = false;
     }
 
     private ViewGroup openSheet() {
@@ -141,7 +141,7 @@ public class LooksTest {
         assertEquals(View.GONE, gear.getVisibility());
         assertNull(activity.launcherSheet);
         assertEquals(View.GONE, LocalSite.start().findViewById(R.id.gear).getVisibility());
-        MainActivity.guideHidden = false;
+        MainActivity.gearHidden = false;
         assertEquals(View.VISIBLE, LocalSite.start().findViewById(R.id.gear).getVisibility());
     }
 
@@ -164,7 +164,7 @@ public class LooksTest {
         assertTrue(new File(dir, "look_gear_never").exists());
         assertEquals(activity.getString(0x7f0f0061), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, gear.getVisibility());
-        MainActivity.guideHidden = false;
+        MainActivity.gearHidden = false;
         assertEquals(View.GONE, LocalSite.start().findViewById(R.id.gear).getVisibility());
     }
 }

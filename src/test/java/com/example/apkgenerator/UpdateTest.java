@@ -59,7 +59,7 @@ public class UpdateTest {
         assertTrue(activity.loadingDialog.isShowing());
         assertTrue(activity.progressBar.isIndeterminate());
         assertEquals(activity.getText(0x7f0f00a6), activity.statusText.getText());
-        for (int i = 0; i < 400 && activity.guideShown; i++) {
+        for (int i = 0; i < 400 && activity.updateDownloading; i++) {
             Thread.sleep(50);
         }
         // The first percent posted, before the rest
