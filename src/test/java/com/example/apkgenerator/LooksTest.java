@@ -88,8 +88,8 @@ public class LooksTest {
         idle();
         assertNull(activity.launcherSheet);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(activity.getText(0x7f0f0052), shadowOf(confirm).getTitle());
-        assertTrue(((TextView) confirm.findViewById(0x7f0800da)).getText().toString().contains("Site Night"));
+        assertEquals(activity.getText(R.string.switch_title), shadowOf(confirm).getTitle());
+        assertTrue(((TextView) confirm.findViewById(R.id.switch_warning)).getText().toString().contains("Site Night"));
 
         confirm();
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state("LookNight"));
@@ -98,12 +98,12 @@ public class LooksTest {
         TextView title = activity.guideDialog.findViewById(R.id.guide_title);
         TextView action = activity.guideDialog.findViewById(R.id.guide_action);
         ViewGroup tabs = activity.guideDialog.findViewById(R.id.guide_tabs);
-        assertEquals(activity.getText(0x7f0f005c), title.getText());
+        assertEquals(activity.getText(R.string.guide_title_pair), title.getText());
         assertTrue(tabs.getChildAt(0).isSelected());
         action.performClick();
         assertTrue(tabs.getChildAt(1).isSelected());
         action.performClick();
-        assertEquals(activity.getText(0x7f0f0059), action.getText());
+        assertEquals(activity.getText(R.string.done), action.getText());
         assertEquals(View.INVISIBLE, activity.guideDialog.findViewById(R.id.guide_skip).getVisibility());
         action.performClick();
         idle();
@@ -152,9 +152,9 @@ public class LooksTest {
         openSheet();
         tap(R.id.look_hide_never);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(activity.getText(0x7f0f0064), shadowOf(ask).getTitle());
+        assertEquals(activity.getText(R.string.never_title), shadowOf(ask).getTitle());
         confirm();
-        assertEquals(activity.getString(0x7f0f0054), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.gear_not_saved), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, gear.getVisibility());
 
         assertTrue(dir.delete() && dir.mkdir());
@@ -162,7 +162,7 @@ public class LooksTest {
         tap(R.id.look_hide_never);
         confirm();
         assertTrue(new File(dir, "look_gear_never").exists());
-        assertEquals(activity.getString(0x7f0f0061), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.gear_hidden), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, gear.getVisibility());
         MainActivity.gearHidden = false;
         assertEquals(View.GONE, LocalSite.start().findViewById(R.id.gear).getVisibility());

@@ -51,8 +51,8 @@ public class SiteConfigTest {
         assertEquals("https://shop.example/home", loaded(activity));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(activity.getText(0x7f0f00ad), shadowOf(dialog).getTitle());
-        assertEquals(activity.getText(0x7f0f00aa), shadowOf(dialog).getMessage());
+        assertEquals(activity.getText(R.string.update_title), shadowOf(dialog).getTitle());
+        assertEquals(activity.getText(R.string.update_message), shadowOf(dialog).getMessage());
         assertEquals("Not now", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         assertEquals("Download", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         // The download button starts the download and keeps the dialog open

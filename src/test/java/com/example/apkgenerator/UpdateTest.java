@@ -44,7 +44,7 @@ public class UpdateTest {
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", settings.getAction());
         assertEquals("package:com.example.apkgenerator", settings.getDataString());
-        assertEquals(activity.getString(0x7f0f001b), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.allow_installs), ShadowToast.getTextOfLatestToast());
         assertNull(activity.loadingDialog);
     }
 
@@ -58,7 +58,7 @@ public class UpdateTest {
 
         assertTrue(activity.loadingDialog.isShowing());
         assertTrue(activity.progressBar.isIndeterminate());
-        assertEquals(activity.getText(0x7f0f00a6), activity.statusText.getText());
+        assertEquals(activity.getText(R.string.downloading), activity.statusText.getText());
         for (int i = 0; i < 400 && activity.updateDownloading; i++) {
             Thread.sleep(50);
         }
@@ -90,7 +90,7 @@ public class UpdateTest {
         download.performClick();
         site.gate.countDown();
 
-        assertEquals(activity.getString(0x7f0f00a5), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.already_downloading), ShadowToast.getTextOfLatestToast());
         LocalSite.waitFor(() -> activity.loadingDialog == null);
     }
 
