@@ -1,9 +1,9 @@
 package app.handlers;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import android.view.View;
 import android.view.WindowInsets;
-
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.example.apkgenerator.MainActivity;
 
