@@ -69,12 +69,12 @@ public final class MainActivityTask implements Runnable {
                             int p = (int) ((total2 * 100L) / total);
                             if (p != a2.downloadPercent) {
                                 a2.downloadPercent = p;
-                                mainHandler.post(new A.p_2(a2, p, 1));
+                                mainHandler.post(new A.DownloadProgressTask(a2, p, 1));
                             }
                         }
                     }
                     output.flush();
-                    mainHandler.post(new A.o_2(a2, 8, cachedApk));
+                    mainHandler.post(new A.InstallTask(a2, 8, cachedApk));
                 } catch (Exception ex) {
                     android.util.Log.e("MainActivity", "Failed to download update APK", ex);
                     mainHandler.post(new ConfigTask(a2, 0));

@@ -2,12 +2,12 @@ package A;
 
 import com.example.apkgenerator.MainActivity;
 
-public final class p_2 implements Runnable {
+public final class DownloadProgressTask implements Runnable {
     public final MainActivity activity;
     public final int percent;
     public final int mode;
 
-    public p_2(MainActivity activity, int percent, int mode) {
+    public DownloadProgressTask(MainActivity activity, int percent, int mode) {
         this.activity = activity;
         this.percent = percent;
         this.mode = mode;
